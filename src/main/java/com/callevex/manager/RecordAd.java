@@ -1,0 +1,19 @@
+package com.callevex.manager;
+
+import android.content.Context;
+
+import com.xy.utils.SpUtils;
+
+/**
+ * Counts each ad type and action in the stored values, under keys such as "Splash_show".
+ */
+public class RecordAd {
+    public enum Type {Splash}
+
+    public enum Action {req, fail, show, click}
+
+    public static void record(Context context, Type type, Action action) {
+        String key = type + "_" + action;
+        SpUtils.put(context, key, SpUtils.getInt(context, key) + 1);
+    }
+}

@@ -1,0 +1,3 @@
+package com.xy.httpreq;
+
+public enum AdType {first, onRestart, splash, request, show, onclick}

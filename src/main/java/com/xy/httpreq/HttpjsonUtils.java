@@ -39,14 +39,13 @@ public class HttpjsonUtils {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                String answer = request(context, path);
-                String decoded = AES.decode(answer);
+                jsonstr = request(context, path);
+                String decoded = AES.decode(jsonstr);
                 if (decoded == null) {
                     return;
                 }
                 try {
                     json = new JSONObject(decoded);
-                    jsonstr = answer;
                     SpUtils.put(context, "loginjson", decoded);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -73,7 +73,7 @@ public class VivoSplash extends Activity implements SplashAdListener {
                 if (Configure.getInt(VivoSplash.this, "privacyorder") == 0) {
                     initProtocol();
                 } else {
-                    hanldeRuntimePermission();
+                    handleRuntimePermission();
                 }
             }
         }, 1000);
@@ -96,22 +96,22 @@ public class VivoSplash extends Activity implements SplashAdListener {
 
                     @Override
                     public void sure() {
-                        hanldeRuntimePermission();
+                        handleRuntimePermission();
                     }
                 });
                 protocolDialog.show();
             } else {
                 // 调权限
-                hanldeRuntimePermission();
+                handleRuntimePermission();
             }
         } else {
             // 不弹协议时直接记为已同意
             shared.setIsAgreeProtocl(true);
-            hanldeRuntimePermission();
+            handleRuntimePermission();
         }
     }
 
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
         // A granted and a denied result both load the ad, so a permission refusal never blocks the
         // game.
         PermissionPresenter.getInstance().init(new PermissionPresenter.PermissionView() {

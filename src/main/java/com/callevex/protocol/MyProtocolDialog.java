@@ -23,7 +23,7 @@ public class MyProtocolDialog extends AlertDialog {
         setButton(BUTTON_POSITIVE, "同意", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                SharedInfoService.getInstance(context).setIsAgreeProtocl(true);
+                SharedInfoService.getInstance(context).setIsAgreeProtocol(true);
                 click.sure();
             }
         });

@@ -22,7 +22,7 @@ public class SharedInfoService {
         return SpUtils.getBoolean(context, "isagreeprotocol");
     }
 
-    public void setIsAgreeProtocl(boolean agree) {
+    public void setIsAgreeProtocol(boolean agree) {
         SpUtils.put(context, "isagreeprotocol", agree);
     }
 }

@@ -106,7 +106,7 @@ public class VivoSplash extends Activity implements SplashAdListener {
             }
         } else {
             // 不弹协议时直接记为已同意
-            shared.setIsAgreeProtocl(true);
+            shared.setIsAgreeProtocol(true);
             handleRuntimePermission();
         }
     }

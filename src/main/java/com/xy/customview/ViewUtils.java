@@ -88,9 +88,9 @@ public class ViewUtils {
     private static void setisAudit(final Activity context) {
         // "inAudit" values: 0 means decide locally, 1 forces formal mode, 2 forces audit mode, and
         // 3 is the error-interface mode set below.
-        int inaudinmodel = SpUtils.getInt(context, "inAudit");
+        int auditMode = SpUtils.getInt(context, "inAudit");
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (inaudinmodel == 0) {
+        if (auditMode == 0) {
             //本地判断
             if (DeviceUtils.getAppVersionCode(context) != HttpjsonUtils.getInstance().getInt("serverVersion")) {
                 audit = true;
@@ -99,8 +99,8 @@ public class ViewUtils {
             }
         } else {
             // A value of 3 matches neither branch here, so audit keeps its last static value.
-            if (inaudinmodel == 1) audit = false;
-            if (inaudinmodel == 2) audit = true;
+            if (auditMode == 1) audit = false;
+            if (auditMode == 2) audit = true;
         }
         builder.setTitle(audit ? "是否切换为正式模式" : "是否切换审核模式").setPositiveButton("是，请手动重启", new DialogInterface.OnClickListener() {
             @Override
